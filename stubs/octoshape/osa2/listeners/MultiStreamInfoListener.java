@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the streaming client library, which no registry serves: written from
+ * MiniAndroidPlayer's calls, with only the members that it uses.
+ */
+package octoshape.osa2.listeners;
+
+public interface MultiStreamInfoListener {
+
+    void gotBaseStreamInfo(String info, int bitrate);
+
+    void gotMultiStreamInfo(String[] url, int[] bitrate);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the streaming client library, which no registry serves: written from
+ * MiniAndroidPlayer's calls, with only the members that it uses.
+ */
+package octoshape.osa2.listeners;
+
+import octoshape.osa2.Problem;
+
+public interface ProblemListener {
+
+    void gotProblem(Problem problem);
+}
