@@ -58,6 +58,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
 	private TextView tvVolume;
 	private ImageView speaker;
 	private Dialog alertDialog;
+	private boolean isVolumeChanged=false;
     
 	/**
 	 * sets up the video surface, the controls and the loading dialog
@@ -150,13 +151,14 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
  	@Override
  	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
 
- 		// Only a vertical drag of more than 100 pixels changes volume: upward raises it, downward
- 		// lowers it. Shorter or sideways drags return false and do nothing.
+ 		// Only a vertical drag of more than 100 pixels changes volume, one step per drag: upward
+ 		// raises it, downward lowers it. Shorter or sideways drags return false and do nothing.
+ 		if (isVolumeChanged) return true;
  		if (e1.getY() - e2.getY() > 100.0F) {
+            isVolumeChanged=true;
             
-            // onScroll is already called on the UI thread, so this only posts the step to run
-            // after the current event. The 80 ms sleep then blocks that thread before the
-            // indicator is shown.
+            // onScroll is already called on the UI thread, so the step runs at once, after an
+            // 80 ms sleep that blocks that thread before the indicator is shown.
             runOnUiThread(new Runnable() {
             	
                 public void run() {
@@ -188,6 +190,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
             
          return true;
      } else if (e2.getY() - e1.getY() > 100.0F) {
+    	 isVolumeChanged=true;
     	 
          runOnUiThread(new Runnable() {
         	 
@@ -230,6 +233,8 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
  	
  	public boolean onDown(MotionEvent e) {
  		
+ 		// A new drag may change the volume again.
+ 		isVolumeChanged=false;
  		return false;
  	}
 
@@ -387,7 +392,10 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
     	
         Log.d(LOGTAG, "Now playing: " + streamUri);
 
-        // A new player is created on every call, and the field keeps only the latest one.
+        // A new player is created on every call, and the previous one is released first.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.reset();
         
@@ -466,13 +474,14 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
             };
             mMediaPlayer.setOnPreparedListener(onPreparedListener);
 
-            // Handle minor media stream errors
+            // Handle media stream errors
             MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what,int extra) {
                     Log.d(LOGTAG,"MediaPlayer error:"+what+":"+extra);
+                    displayError("MediaPlayer error:"+what+":"+extra);
                     // Returning true marks the error as handled, so the platform does not then
-                    // call the completion listener for it. The error is only logged.
+                    // call the completion listener for it. The error dialog tells the user.
                     return true;
                 }
             };
@@ -586,6 +595,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
     	
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         
         if (mStreamPlayer != null) {

@@ -43,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import octoshape.osa2.Problem;
+import octoshape.osa2.android.StreamPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniAndroidPlayerTest {
@@ -93,19 +94,21 @@ public class MiniAndroidPlayerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.Alert_Dialog_Btn_Ok).performClick();
 	}
 
-	/** A finger goes down at fromY, moves to toY and lifts, each step 50 ms apart. */
-	private void drag(float fromY, float toY) {
+	/** A finger goes down at fromY, moves through each of toY and lifts, each step 50 ms apart. */
+	private void drag(float fromY, float... toY) {
 		View screen = activity.findViewById(R.id.relscreen);
 		long down = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		if (fromY != toY) {
-			screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		float y = fromY;
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 0; i < toY.length; i++) {
+			y = toY[i];
+			screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * (i + 1), MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * (toY.length + 1), MotionEvent.ACTION_UP, 100, y, 0));
 	}
 
 	private void tap() {
-		drag(200, 200);
+		drag(200);
 	}
 
 	private static int face(View button) {
@@ -134,6 +137,11 @@ public class MiniAndroidPlayerTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(loading.isShowing());
+
+		StreamPlayer stream = ReflectionHelpers.getField(activity, "mStreamPlayer");
+		stream.requestPlay(); // the stream layer hands the URL over again, as after a reconnect
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertTrue(mediaPlayer().isPlaying());
 	}
 
 	@Test
@@ -221,6 +229,11 @@ public class MiniAndroidPlayerTest {
 		play.performClick();
 		assertTrue(player.isPlaying());
 		assertEquals(R.drawable.button_pause, face(play));
+
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+		activity.onPause(); // releases the player; the user comes back and taps play before a new one
+		play.performClick();
+		assertEquals(R.drawable.button_pause, face(play));
 	}
 
 	@Test
@@ -270,6 +283,9 @@ public class MiniAndroidPlayerTest {
 
 		drag(200, 260);
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		drag(400, 250, 200, 150); // one drag, one step, however many moves follow
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
