@@ -616,12 +616,12 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
     }
     
     @Override
-    public void surfaceChanged(SurfaceHolder h, int f, int w, int h2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder h) {
+    public void surfaceCreated(SurfaceHolder holder) {
         
     	// Streaming starts only here, once the surface exists to render into. If the surface is
     	// created again, the system is opened again.
@@ -629,7 +629,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder h) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         
     }
 
