@@ -451,7 +451,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
                     // removes the loading dialog.
                     onMediaPlaybackStartedListener.onMediaPlaybackStarted();
                     //playing successfully
-                    dismissClientLogo();
+                    dismissProgress();
                     // Returning true marks the info event as handled.
                     return true;
                 }
@@ -508,7 +508,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	dismissClientLogo();
+            	dismissProgress();
             	dismissAlertDialog();
                 showDialog(errorMessage,401);
 
@@ -681,9 +681,9 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		View customView = inflater.inflate(R.layout.custom_progress, null);
-		TextView tvBuffring = (TextView) customView.findViewById(R.id.tvLoading);
+		TextView tvLoading = (TextView) customView.findViewById(R.id.tvLoading);
 
-		tvBuffring.setText("Loading...");
+		tvLoading.setText("Loading...");
 
 		dialog.setContentView(customView);
 		
@@ -693,7 +693,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
     
     /**dismiss ripple loading
      */
-    private void dismissClientLogo() {
+    private void dismissProgress() {
 		// Safe to call repeatedly: the info listener calls this on every info event.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
