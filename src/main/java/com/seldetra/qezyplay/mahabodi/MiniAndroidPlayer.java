@@ -108,7 +108,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
 			}
     	});
 		tvVolume = (TextView) findViewById(R.id.tvVolume);
-		speaker = ((ImageView) findViewById(R.id.imSpeaker));
+		speaker = (ImageView) findViewById(R.id.imSpeaker);
 		speaker.setVisibility(View.GONE);
 		tvVolume.setVisibility(View.GONE);
         showProgress();
@@ -297,8 +297,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
      */
     public void initOctoshapeSystem()
     {
-        OctoshapeSystemListener listener = null; 
-        os = OctoStatic.create(this, this, listener);
+        os = OctoStatic.create(this, this, null);
         os.setOctoshapeSystemListener(new OctoshapeSystemListener() {
             
             @Override
@@ -336,7 +335,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
         streamPlayer.setStreamInfoListener(infoListener);
 
         // configure the multi stream info listener (optional)
-        MultiStreamInfoListener infoListener2 = new MultiStreamInfoListener() {
+        MultiStreamInfoListener multiStreamInfoListener = new MultiStreamInfoListener() {
             @Override
             public void gotBaseStreamInfo(String info, int bitrate) {
                 Log.v(LOGTAG,"bit rate "+bitrate/1000);
@@ -347,7 +346,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
 
             }
         };
-        streamPlayer.setMultiStreamInfoListener(infoListener2);
+        streamPlayer.setMultiStreamInfoListener(multiStreamInfoListener);
 
         StreamPlayerListener streamListener = new StreamPlayerListener() {
             @Override
@@ -520,7 +519,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
      * show the alert
      * @param alertMessage, alertType
      */
-    public void showDialog(String alertMessage, final int what) {
+    public void showDialog(String alertMessage, final int alertType) {
 
 		try {
 			alertDialog = new Dialog(this, R.style.PauseDialog);
@@ -539,7 +538,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
 				public void onClick(View v) {
 
 					// Code 400 only closes the dialog. Any other code also finishes the activity.
-					if(what == 400){
+					if(alertType == 400){
 						alertDialog.cancel();
 					}else{
 						alertDialog.cancel();
@@ -660,8 +659,8 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
     				displayError("Due to slow network, cannot play ,Please try again later");
     				return;
     			}
-        	} catch (Exception e1) {
-        		e1.printStackTrace();
+        	} catch (Exception e) {
+        		e.printStackTrace();
         	}
         	
         }
@@ -837,7 +836,7 @@ public class MiniAndroidPlayer extends Activity implements SurfaceHolder.Callbac
 
 		DataCenter dataCenter=(DataCenter) getApplication();
 		
-		final WindowManager windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+		final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		final int rotation = windowManager.getDefaultDisplay().getOrientation();
 		// Besides returning the value, this resizes the surface and updates the shared flag. 0 and
 		// 180 count as portrait, and 90 and any other value (270) as landscape.
